@@ -29,7 +29,7 @@ public class SpecialEffects extends Activity {
     private RadioButton speedButton2;
     private RadioButton speedButton3;
     private CheckBox shadowCheckBox;
-    private TextView movementLabel;
+    private TextView speedLabel;
     private AdView sfxAdView;
     
     // Setup listeners for gui elements
@@ -38,10 +38,10 @@ public class SpecialEffects extends Activity {
         // and disables and half-fades the speed choices.
         movementGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup RadioGroup1, int checkedId) {
-                final SharedPreferences.Editor editor3 = prefs.edit();                
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                final SharedPreferences.Editor editor = prefs.edit();                
                 if (checkedId == R.id.raFluid) {
-                    editor3.putString("mov_list_pref", "F");
+                    editor.putString("mov_list_pref", "F");
                     speedGroup.setFocusable(true);
                     speedButton1.setClickable(true);
                     speedButton2.setClickable(true);
@@ -50,9 +50,9 @@ public class SpecialEffects extends Activity {
                     speedButton2.setFocusable(true);
                     speedButton3.setFocusable(true);
                     speedGroup.setAlpha(1.0f);
-                    movementLabel.setTextColor(Color.WHITE);
+                    speedLabel.setTextColor(Color.WHITE);
                 } else {
-                    editor3.putString("mov_list_pref", "T");
+                    editor.putString("mov_list_pref", "T");
                     speedGroup.setFocusable(false);
                     speedButton1.setClickable(false);
                     speedButton2.setClickable(false);
@@ -61,60 +61,60 @@ public class SpecialEffects extends Activity {
                     speedButton2.setFocusable(false);
                     speedButton3.setFocusable(false);
                     speedGroup.setAlpha(0.5f);
-                    movementLabel.setTextColor(0xff777777);
+                    speedLabel.setTextColor(0xff777777);
                 }
                 // commit() writes synchronously, so the choice is saved before the handler
                 // returns.
-                editor3.commit();
+                editor.commit();
             }
         });
         
         speedGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup RadioGroup2, int checkedId) {
-                final SharedPreferences.Editor editor4 = prefs.edit();
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                final SharedPreferences.Editor editor = prefs.edit();
                 // An id matching none of the three buttons leaves the editor empty, so the commit
                 // changes nothing.
                 if (checkedId == R.id.rafSpeed1) {
-                    editor4.putString("speed_list_pref", "1");
+                    editor.putString("speed_list_pref", "1");
                 } else if (checkedId == R.id.rafSpeed2) {
-                    editor4.putString("speed_list_pref", "2");
+                    editor.putString("speed_list_pref", "2");
                 } else if (checkedId == R.id.rafSpeed3) {
-                    editor4.putString("speed_list_pref", "3");
+                    editor.putString("speed_list_pref", "3");
                 }
-                editor4.commit();
+                editor.commit();
             }
         });
         
         ghostGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup RadioGroup3, int checkedId) {
-                final SharedPreferences.Editor editor4 = prefs.edit();
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                final SharedPreferences.Editor editor = prefs.edit();
                 if (checkedId == R.id.regularMode) {
-                    editor4.putString("ghost_list_pref", "R");
+                    editor.putString("ghost_list_pref", "R");
                     shadowCheckBox.setClickable(true);
                     shadowCheckBox.setTextColor(Color.WHITE);
                 } else if (checkedId == R.id.ghostlyMode) {
-                    editor4.putString("ghost_list_pref", "G");
+                    editor.putString("ghost_list_pref", "G");
                     // Ghostly mode only makes the shadow box unclickable and grey. Its checked
                     // state and draw_shadows keep their stored value.
                     shadowCheckBox.setClickable(false);
                     shadowCheckBox.setTextColor(0xff777777);
                 }
-                editor4.commit();
+                editor.commit();
             }
         });
         
         shadowCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {            
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                final SharedPreferences.Editor editor4 = prefs.edit();
+                final SharedPreferences.Editor editor = prefs.edit();
                 if (isChecked) {
-                    editor4.putBoolean("draw_shadows", true);
+                    editor.putBoolean("draw_shadows", true);
                 } else {
-                    editor4.putBoolean("draw_shadows", false);
+                    editor.putBoolean("draw_shadows", false);
                 }
-                editor4.commit();
+                editor.commit();
             }
         });
     }
@@ -179,7 +179,7 @@ public class SpecialEffects extends Activity {
         speedButton1 = (RadioButton)this.findViewById(R.id.rafSpeed1);
         speedButton2 = (RadioButton)this.findViewById(R.id.rafSpeed2);
         speedButton3 = (RadioButton)this.findViewById(R.id.rafSpeed3);
-        movementLabel = (TextView)this.findViewById(R.id.textView1);
+        speedLabel = (TextView)this.findViewById(R.id.textView1);
         shadowCheckBox = (CheckBox)this.findViewById(R.id.checkBoxSHADOWS);
         
         // Listeners are attached before the saved values are applied, so check() calls that change

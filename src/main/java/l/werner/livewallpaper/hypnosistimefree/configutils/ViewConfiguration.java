@@ -49,7 +49,7 @@ SeekBar.OnSeekBarChangeListener {
         portraitGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup RadioGroup4,
+                    public void onCheckedChanged(RadioGroup group,
                             int checkedId) {
                         final SharedPreferences.Editor editorPortrait = prefs.edit();
                         // An id matching neither button leaves the editor empty, so the commit
@@ -76,7 +76,7 @@ SeekBar.OnSeekBarChangeListener {
         landscapeGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup RadioGroup5,
+                    public void onCheckedChanged(RadioGroup group,
                             int checkedId) {
                         final SharedPreferences.Editor editorLandscape = prefs.edit();
                         if (checkedId == R.id.radioOriginal2) {
