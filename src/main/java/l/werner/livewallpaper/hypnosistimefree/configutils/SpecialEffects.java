@@ -162,7 +162,7 @@ public class SpecialEffects extends Activity {
         setContentView(R.layout.special_effects_layout);
         
         // Look up the AdView as a resource and load a request.
-        sfxAdView = (AdView) this.findViewById(R.id.adView_sfx);
+        sfxAdView = this.findViewById(R.id.adView_sfx);
         AdRequest adRequest = new AdRequest.Builder()
         .addTestDevice("E9BC32B5FD4860A321CC4EC802CD5145")
         .build();
@@ -173,14 +173,14 @@ public class SpecialEffects extends Activity {
         }
         
         // Get's gui elements
-        movementGroup = (RadioGroup)this.findViewById(R.id.radioGroup1);
-        ghostGroup = (RadioGroup)this.findViewById(R.id.radioGroup3);
-        speedGroup = (RadioGroup)this.findViewById(R.id.radioGroup2);
-        speedButton1 = (RadioButton)this.findViewById(R.id.rafSpeed1);
-        speedButton2 = (RadioButton)this.findViewById(R.id.rafSpeed2);
-        speedButton3 = (RadioButton)this.findViewById(R.id.rafSpeed3);
-        speedLabel = (TextView)this.findViewById(R.id.textView1);
-        shadowCheckBox = (CheckBox)this.findViewById(R.id.checkBoxSHADOWS);
+        movementGroup = this.findViewById(R.id.radioGroup1);
+        ghostGroup = this.findViewById(R.id.radioGroup3);
+        speedGroup = this.findViewById(R.id.radioGroup2);
+        speedButton1 = this.findViewById(R.id.rafSpeed1);
+        speedButton2 = this.findViewById(R.id.rafSpeed2);
+        speedButton3 = this.findViewById(R.id.rafSpeed3);
+        speedLabel = this.findViewById(R.id.textView1);
+        shadowCheckBox = this.findViewById(R.id.checkBoxSHADOWS);
         
         // Listeners are attached before the saved values are applied, so check() calls that change
         // a selection run them and give the speed buttons and shadow box the matching enabled or

@@ -125,7 +125,7 @@ SeekBar.OnSeekBarChangeListener {
         setContentView(R.layout.view_select_layout);
 
         // Look up the AdView as a resource and load a request.
-        adView = (AdView) this.findViewById(R.id.adView_lay);
+        adView = this.findViewById(R.id.adView_lay);
         AdRequest adRequest = new AdRequest.Builder()
         .addTestDevice("E9BC32B5FD4860A321CC4EC802CD5145").build();
         if (adView != null) {
@@ -135,13 +135,13 @@ SeekBar.OnSeekBarChangeListener {
         prefs = getSharedPreferences("wallpapersettings",
                 Context.MODE_PRIVATE); // Load settings
 
-        zoomSeekBar = (SeekBar) this.findViewById(R.id.seekBar1);
+        zoomSeekBar = this.findViewById(R.id.seekBar1);
         // The listener is attached before setProgress below, so that call can run
         // onProgressChanged. That handler saves the zoom and rewrites the label, so
         // zoomAmountLabel must be looked up before setProgress.
         zoomSeekBar.setOnSeekBarChangeListener(this);
 
-        zoomAmountLabel = (TextView) this.findViewById(R.id.textViewZoomAmount);
+        zoomAmountLabel = this.findViewById(R.id.textViewZoomAmount);
         // Progress under 10 gets a leading zero so it reads as hundredths. For example, 5 shows
         // "1.05x" and the default 30 shows "1.30x".
         if (prefs.getInt("zoom_level_preference", 30) < 10) {
@@ -154,14 +154,14 @@ SeekBar.OnSeekBarChangeListener {
 
         zoomSeekBar.setProgress(prefs.getInt("zoom_level_preference", 30));
         // Setup scrolling and set initial state based on preference settings
-        scrollToggle = (CheckBox) this.findViewById(R.id.checkBox1);
+        scrollToggle = this.findViewById(R.id.checkBox1);
         scrollToggle.setChecked(prefs.getBoolean("scroll_toggle_preference",
                 false));
 
-        portraitGroup = (RadioGroup) this.findViewById(R.id.radioGroup1);
-        landscapeGroup = (RadioGroup) this.findViewById(R.id.radioGroup2);
+        portraitGroup = this.findViewById(R.id.radioGroup1);
+        landscapeGroup = this.findViewById(R.id.radioGroup2);
 
-        translationButton = (Button) findViewById(R.id.xyTranslationButton);
+        translationButton = findViewById(R.id.xyTranslationButton);
 
         // Portrait and landscape use "n" for the original view and "z" for zoom.
         final String portraitPref = prefs.getString(
